@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -109,8 +108,8 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //动态注册接受信息的广播接收器
         MyBroadCastReceiver mbr = new MyBroadCastReceiver();
         // Any broadcast with this action triggers a full reload from page 1.
@@ -149,6 +148,13 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
     }
 
     /**
+     * "1" asks for the user's own feeds only (MyFeedActivity), "0" for everyone's.
+     */
+    protected String getOwn() {
+        return "0";
+    }
+
+    /**
      * Fetches the page numbered by page and appends its entries to datas. When
      * RetrofitHelper.userid is empty, the fixed id below is sent instead.
      */
@@ -160,7 +166,7 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
         }
         RetrofitHelper.getEssayApi()
                 .getFeedApi(
-                        userid,"1322", "0", "1",
+                        userid,"1322", getOwn(), "1",
                         page + "",pageNum+"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

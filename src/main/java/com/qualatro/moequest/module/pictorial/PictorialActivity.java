@@ -1,5 +1,6 @@
 package com.qualatro.moequest.module.pictorial;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -90,25 +91,34 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
         // "正计时" and skips the day-count update below.
         firstopen = (String) SPUtil.get(this, "sp_first_open", "0");
         if (!"0".equals(firstopen)) {
-            String olddate = (String) SPUtil.get(this, "sp_date", "");
-            // Whole days since the date stored on first launch. An empty or unparseable stored
-            // date makes gapDate return 0, so date is left unchanged.
-            int gp = (int) gapDate(olddate, getNowDate());
-            // The stored value must be a decimal integer string (default "10"), or parseInt throws
-            // inside onCreate. Example: stored "10" and gp 3 give 7 under "倒计时" and 13 under any
-            // other mode.
-            date = Integer.parseInt((String) SPUtil.get(this, "sp_pictorial1", "10"));
-            String plusminus = (String) SPUtil.get(this, "sp_pictorial2", "倒计时");
-            if (plusminus.equals("倒计时")) {
-                date = date - gp;
-            } else {
-                date = date + gp;
-            }
+            date = dayCount(this);
         } else {
             SPUtil.put(this, "sp_date", getNowDate());
             SPUtil.put(this, "sp_first_open", "1");
             SPUtil.put(this, "sp_pictorial2", "正计时");
         }
+    }
+
+    /**
+     * The day count of the saved settings, which PictorialMakeActivity shows too.
+     */
+    public static int dayCount(Context context) {
+        String olddate = (String) SPUtil.get(context, "sp_date", "");
+        // Whole days since the date stored on first launch. An empty or unparseable stored
+        // date makes gapDate return 0, so date is left unchanged.
+        int gp = (int) gapDate(olddate, getNowDate());
+        // The stored value is a decimal integer string (default "10"); the settings screen may
+        // save an empty one, which counts as 0. Example: stored "10" and gp 3 give 7 under
+        // "倒计时" and 13 under any other mode.
+        String days = (String) SPUtil.get(context, "sp_pictorial1", "10");
+        int date = days.isEmpty() ? 0 : Integer.parseInt(days);
+        String plusminus = (String) SPUtil.get(context, "sp_pictorial2", "倒计时");
+        if (plusminus.equals("倒计时")) {
+            date = date - gp;
+        } else {
+            date = date + gp;
+        }
+        return date;
     }
 
 
@@ -380,7 +390,7 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     //返回当前日期
-    public String getNowDate() {
+    public static String getNowDate() {
 //设置输出格式
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 //输出时间
@@ -388,7 +398,7 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     //返回天数差
-    public long gapDate(String a, String b) {
+    public static long gapDate(String a, String b) {
         // Both arguments must be "yyyy-MM-dd". A parse failure leaves days at 0.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Calendar now = new GregorianCalendar();

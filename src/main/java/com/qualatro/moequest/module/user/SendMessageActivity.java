@@ -20,6 +20,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -89,8 +90,7 @@ public class SendMessageActivity extends RxBaseActivity implements View.OnClickL
 
         // The request runs on the io scheduler and both callbacks run on the main thread, so the
         // Toasts and finish() below run on the UI thread.
-        RetrofitHelper.getEssayApi()
-                .sendMessageApi(RetrofitHelper.userid, "1322", otherid, feedbackStr)
+        send(feedbackStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
@@ -134,6 +134,13 @@ public class SendMessageActivity extends RxBaseActivity implements View.OnClickL
                         LogUtil.all(throwable.getMessage());
                     }
                 });
+    }
+
+    /**
+     * The request that sends the text; FeedbackActivity sends it as feedback instead.
+     */
+    protected Observable<ResponseBody> send(String content) {
+        return RetrofitHelper.getEssayApi().sendMessageApi(RetrofitHelper.userid, "1322", otherid, content);
     }
 
     @Override

@@ -15,6 +15,13 @@ import com.qualatro.moequest.network.RetrofitHelper;
 import com.qualatro.moequest.utils.SPUtil;
 
 import butterknife.Bind;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  *
@@ -120,9 +127,7 @@ public class SettingActivity extends RxBaseActivity implements View.OnClickListe
                 break;
 
             case R.id.update_ll: // 检查更新
-
-                // No server check is made here; this branch only shows a fixed message.
-                Toast.makeText(SettingActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
+                checkVersion();
                 break;
 
             case R.id.about_ll: // 关于应用
@@ -136,4 +141,35 @@ public class SettingActivity extends RxBaseActivity implements View.OnClickListe
 
     }
 
+    /**
+     * Asks the server's version check, as MainActivity does, and tells whether a newer version
+     * than the installed one exists.
+     */
+    private void checkVersion() {
+        RetrofitHelper.getEssayApi()
+                .checkVersionApi("1", "zaoan")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseBody>() {
+                    @Override
+                    public void call(ResponseBody responseBody) {
+                        try {
+                            JSONObject root = new JSONObject(responseBody.string());
+                            if (root.getInt("result") == 1 && root.getInt("versionNum")
+                                    > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                                Toast.makeText(SettingActivity.this, "发现新版本：" + root.getString("updateInfo").split(";")[0], Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(SettingActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(SettingActivity.this, R.string.error_message, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Toast.makeText(SettingActivity.this, R.string.error_message, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
 }

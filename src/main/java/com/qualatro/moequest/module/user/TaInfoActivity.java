@@ -110,7 +110,7 @@ public class TaInfoActivity extends RxBaseActivity implements View.OnClickListen
 
                                     mPersionlityTv.setVisibility(View.VISIBLE);
                                     mPersionlityTv.setText(persionalityStr);
-                                    Glide.with(TaInfoActivity.this).load("http://img.example/" + headimageStr).into(mHeaderImg);
+                                    Glide.with(TaInfoActivity.this).load(headimageStr.contains("http://") ? headimageStr : "http://img.example/" + headimageStr).into(mHeaderImg);
 
                                 } else {
 

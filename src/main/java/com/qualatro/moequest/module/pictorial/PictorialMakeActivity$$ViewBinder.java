@@ -1,0 +1,25 @@
+package com.qualatro.moequest.module.pictorial;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.hdll.zaoan.R;
+
+public class PictorialMakeActivity$$ViewBinder<T extends PictorialMakeActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
+    target.leftTv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
+    target.contentTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'contentTv'"), R.id.tv_content, "field 'contentTv'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.titleTv = null;
+    target.leftTv = null;
+    target.contentTv = null;
+  }
+}

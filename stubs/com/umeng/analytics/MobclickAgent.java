@@ -1,0 +1,14 @@
+// Stand-in for the analytics SDK, which is not served anywhere: the app's calls reach it and it
+// records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
