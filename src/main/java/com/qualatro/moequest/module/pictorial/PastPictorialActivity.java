@@ -129,6 +129,7 @@ public class PastPictorialActivity extends RxBaseActivity implements View.OnClic
      * Asks for the current page; page 1 replaces the list, a later page is added to its end.
      */
     private void getData() {
+        final int asked = page;
         request(page, pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +151,7 @@ public class PastPictorialActivity extends RxBaseActivity implements View.OnClic
                         } catch (Exception e) {
                             tmpList.clear();
                         }
-                        if (page == 1) {
+                        if (asked == 1) {
                             datas.clear();
                         }
                         datas.addAll(tmpList);
