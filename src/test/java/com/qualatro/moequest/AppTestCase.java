@@ -68,6 +68,9 @@ public abstract class AppTestCase {
 
     /** Points the app at a server that gives this reply, its %s read as that server's address, to every request. */
     protected void serve(String reply) throws IOException {
+        if (fake != null) {
+            fake.stop(0);
+        }
         fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String base = "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
         byte[] body = String.format(reply, base).getBytes(StandardCharsets.UTF_8);
@@ -144,12 +147,13 @@ public abstract class AppTestCase {
         return activity.findViewById(R.id.recycle);
     }
 
-    /** The text of the view with that id in the list's row at that position. */
+    /** The text of the view with that id in the list's row at that position (null in the footer). */
     protected static String row(Activity activity, int position, int id) {
         RecyclerView list = list(activity);
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        TextView text = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The simple class name of the screen the app opened last, or null. */
