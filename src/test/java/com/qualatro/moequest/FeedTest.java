@@ -131,7 +131,7 @@ public class FeedTest extends AppTestCase {
         click(feed, R.id.ivRightIv);
         FeedPublishActivity publish = open(FeedPublishActivity.class, shadowOf(feed).getNextStartedActivity());
         click(publish, R.id.submit_btn);
-        assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("留言不能为空哦", ShadowToast.getTextOfLatestToast());
         type(publish, R.id.feedback_et, "今晚的星星很亮");
         click(publish, R.id.submit_btn);
         waitFor(publish::isFinishing);

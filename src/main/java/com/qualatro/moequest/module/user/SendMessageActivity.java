@@ -108,6 +108,7 @@ public class SendMessageActivity extends RxBaseActivity implements View.OnClickL
                                 if (response == 1) {
 
                                     Toast.makeText(SendMessageActivity.this, "留言成功", Toast.LENGTH_SHORT).show();
+                                    onSent();
                                     // The screen closes only after the server confirms the
                                     // message.
                                     finish();
@@ -137,10 +138,17 @@ public class SendMessageActivity extends RxBaseActivity implements View.OnClickL
     }
 
     /**
-     * The request that sends the text; FeedbackActivity sends it as feedback instead.
+     * The request that sends the text; FeedbackActivity sends it as feedback and
+     * FeedPublishActivity publishes it as a feed instead.
      */
     protected Observable<ResponseBody> send(String content) {
         return RetrofitHelper.getEssayApi().sendMessageApi(RetrofitHelper.userid, "1322", otherid, content);
+    }
+
+    /**
+     * Runs once the server took the text, before the screen closes.
+     */
+    protected void onSent() {
     }
 
     @Override
