@@ -2,6 +2,7 @@ package com.qualatro.moequest;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,8 +46,9 @@ public class AccountTest extends AppTestCase {
     }
 
     static boolean defaultAvatar(UserActivity page) {
-        BitmapDrawable avatar = (BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_head)).getDrawable();
-        return avatar != null && shadowOf(avatar.getBitmap()).getCreatedFromResId() == R.mipmap.icon_no_head;
+        Drawable avatar = ((ImageView) page.findViewById(R.id.iv_head)).getDrawable();
+        return avatar instanceof BitmapDrawable
+                && shadowOf(((BitmapDrawable) avatar).getBitmap()).getCreatedFromResId() == R.mipmap.icon_no_head;
     }
 
     static LoginActivity logIn(String name, String password) {
