@@ -143,6 +143,12 @@ public abstract class AppTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    /** Scrolls the list to its end, as a finger would. */
+    protected static void scrollToEnd(Activity activity) {
+        list(activity).scrollBy(0, 100_000);
+        waitFor(() -> true);
+    }
+
     protected static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recycle);
     }

@@ -63,18 +63,18 @@ public class FeedTest extends AppTestCase {
 
         View footer = footer(feed);
         assertEquals(View.GONE, footer.getVisibility());
-        list(feed).scrollToPosition(20);
+        scrollToEnd(feed);
         waitFor(() -> footer.getVisibility() == View.VISIBLE);
         waitFor(() -> rows(feed) == 40);
         assertEquals("失眠的夜里，数着窗外的车灯。（6）", row(feed, 39, R.id.tv_content));
-        list(feed).scrollToPosition(40);
+        scrollToEnd(feed);
         waitFor(() -> rows(feed) == 45 && footer.getVisibility() == View.GONE);
     }
 
     @Test
     public void pullAndTheBroadcastReloadFromPageOne() throws Exception {
         FeedActivity feed = openFeed();
-        list(feed).scrollToPosition(20);
+        scrollToEnd(feed);
         waitFor(() -> rows(feed) == 40);
         server.records("feed").add(new String[]{"46", "1", "新的独白", "", "2026-12-16 22:00", ""});
         pull(feed);

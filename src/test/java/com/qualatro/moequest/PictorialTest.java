@@ -167,7 +167,7 @@ public class PictorialTest extends AppTestCase {
         waitFor(() -> list(past).getAdapter().getItemCount() == 10);
         assertEquals(NEWEST, row(past, 0, R.id.tv_content));
         assertEquals("2026-12-16", row(past, 0, R.id.tv_time));
-        row(past, 9, R.id.tv_content);
+        scrollToEnd(past);
         waitFor(() -> list(past).getAdapter().getItemCount() == 12);
         assertEquals("晚安，今天辛苦了，把烦恼留给昨天。", row(past, 11, R.id.tv_content));
 

@@ -13,6 +13,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     private int previousTotal = 0;
     private boolean loading = true;
     private int currentPage = 1;
+    private boolean laidOut;
 
     public EndlessRecyclerOnScrollListener(LinearLayoutManager linearLayoutManager) {
         mLinearLayoutManager = linearLayoutManager;
@@ -20,6 +21,12 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // A layout reports a scroll of (0, 0). Only the list's first one counts: later ones come
+        // from rows changing (a reload under way, a picture arriving), not from the user.
+        if (dx == 0 && dy == 0 && laidOut) {
+            return;
+        }
+        laidOut = true;
         int totalItemCount = mLinearLayoutManager.getItemCount();
         if (totalItemCount < previousTotal || loading && totalItemCount > previousTotal) {
             loading = false;
