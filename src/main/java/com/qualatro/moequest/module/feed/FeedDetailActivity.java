@@ -16,19 +16,23 @@ import com.qualatro.moequest.network.RetrofitHelper;
 import com.qualatro.moequest.utils.SnackbarUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import butterknife.Bind;
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * One feed, fetched by the id of the "id" extra, shown as its row of the feed list.
+ * One feed, fetched by the id of the "id" extra, shown as its row of the feed list. MyMessageActivity
+ * lists the user's messages with this code.
  */
 public class FeedDetailActivity extends RxBaseActivity implements View.OnClickListener {
 
@@ -44,8 +48,8 @@ public class FeedDetailActivity extends RxBaseActivity implements View.OnClickLi
     @Bind(R.id.ivLeftIv)
     ImageView leftTv;
 
-    private List<Feed> datas = new ArrayList<Feed>();
-    private FeedAdapter mAdapter;
+    protected List<Feed> datas = new ArrayList<Feed>();
+    protected FeedAdapter mAdapter;
 
     @Override
     public int getLayoutId() {
@@ -56,9 +60,37 @@ public class FeedDetailActivity extends RxBaseActivity implements View.OnClickLi
     public void initToolBar() {
     }
 
+    protected String getTitleText() {
+        return "详情";
+    }
+
+    /**
+     * The request for the rows; MyMessageActivity asks for the user's messages instead.
+     */
+    protected Observable<ResponseBody> request() {
+        return RetrofitHelper.getEssayApi().getFeedDetailApi(getIntent().getStringExtra("id"), "1322");
+    }
+
+    /**
+     * The rows of the server's reply: here its one feed.
+     */
+    protected List<Feed> parse(JSONObject root) throws JSONException {
+        JSONObject object = root.getJSONObject("feed");
+        Feed feed = new Feed();
+        feed.setFeedId(object.getString("id"));
+        feed.setUserId(object.getString("userid"));
+        feed.setUserName(object.getString("username"));
+        feed.setHeadimage(object.getString("headimage"));
+        feed.setContent(object.getString("content"));
+        feed.setImageContent(object.optString("picurl"));
+        feed.setCreateTime(object.getString("timeline"));
+        feed.setPraiseNum(object.optString("pmax", "0"));
+        return Collections.singletonList(feed);
+    }
+
     @Override
     public void initViews(Bundle savedInstanceState) {
-        titleTv.setText("详情");
+        titleTv.setText(getTitleText());
         leftTv.setBackgroundResource(R.mipmap.icon_back);
         leftTv.setOnClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -74,26 +106,16 @@ public class FeedDetailActivity extends RxBaseActivity implements View.OnClickLi
     }
 
     private void getData() {
-        RetrofitHelper.getEssayApi()
-                .getFeedDetailApi(getIntent().getStringExtra("id"), "1322")
+        request()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
                     public void call(ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(responseBody.string()).getJSONObject("feed");
-                            Feed feed = new Feed();
-                            feed.setFeedId(object.getString("id"));
-                            feed.setUserId(object.getString("userid"));
-                            feed.setUserName(object.getString("username"));
-                            feed.setHeadimage(object.getString("headimage"));
-                            feed.setContent(object.getString("content"));
-                            feed.setImageContent(object.optString("picurl"));
-                            feed.setCreateTime(object.getString("timeline"));
-                            feed.setPraiseNum(object.optString("pmax", "0"));
+                            List<Feed> rows = parse(new JSONObject(responseBody.string()));
                             datas.clear();
-                            datas.add(feed);
+                            datas.addAll(rows);
                             mAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             SnackbarUtil.showMessage(mRecyclerView, getString(R.string.error_message));
