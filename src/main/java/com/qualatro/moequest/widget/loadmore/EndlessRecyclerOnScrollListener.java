@@ -4,8 +4,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Asks for the next page once the last row shows, then waits until the list has grown before it
- * asks again. A list that shrank (it was reloaded) may ask again at once.
+ * Asks for the next page once a scroll (or the list's first layout) shows the last row, then waits
+ * until the list has grown before it asks again. A list that shrank (it was reloaded) may ask again
+ * on the next such scroll.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
