@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,12 +100,22 @@ public class FeedTest extends AppTestCase {
     }
 
     @Test
-    public void networkFailureShowsTheErrorAndStopsTheSpinner() {
+    public void aFailedReloadShowsTheErrorAndATapThenOpensNothing() throws Exception {
+        FeedActivity feed = openFeed();
+        MainActivity main = open(MainActivity.class);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.changIndex(2, "独白", nav.getMenu().findItem(R.id.nav_douban));
+        waitFor(() -> list(main) != null && rows(main) == 20);
         server.stop();
-        FeedActivity feed = open(FeedActivity.class);
-        waitFor(() -> feed.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals(feed.getString(R.string.error_message), text(feed, android.support.design.R.id.snackbar_text));
-        waitFor(() -> !((SwipeRefreshLayout) feed.findViewById(R.id.swipe_refresh)).isRefreshing());
+        for (Activity screen : new Activity[]{feed, main}) {
+            pull(screen);
+            waitFor(() -> screen.findViewById(android.support.design.R.id.snackbar_text) != null);
+            assertEquals(screen.getString(R.string.error_message), text(screen, android.support.design.R.id.snackbar_text));
+            waitFor(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh)).isRefreshing());
+            shadowOf(screen).clearNextStartedActivities();
+            list(screen).getChildAt(0).performClick();
+            assertNull(nextScreen(screen));
+        }
     }
 
     @Test

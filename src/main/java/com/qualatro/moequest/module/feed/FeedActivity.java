@@ -129,6 +129,7 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
             // after the old entries.
             page = 1;
             datas.clear();
+            mAdapter.notifyDataSetChanged();
             mIsRefreshing = true;
             getData();
         }
@@ -259,7 +260,7 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
                                @Override
                                public void call(Throwable throwable) {
                                    // On a network error the footer is hidden and the spinner
-                                   // stopped, and datas is left as it was.
+                                   // stopped; the rows cleared for a reload stay cleared.
                                    footView.setVisibility(View.GONE);
                                    SnackbarUtil.showMessage(mRecyclerView, getString(R.string.error_message));
                                    mSwipeRefreshLayout.post(new Runnable() {
@@ -365,6 +366,7 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
             public void onRefresh() {
                     page = 1;
                     datas.clear();
+                    mAdapter.notifyDataSetChanged();
                     mIsRefreshing = true;
                     getData();
             }

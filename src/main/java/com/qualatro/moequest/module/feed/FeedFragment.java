@@ -129,6 +129,7 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
             // Cleared first so the reply replaces the old entries instead of following them.
             page = 1;
             datas.clear();
+            mAdapter.notifyDataSetChanged();
             mIsRefreshing = true;
             getData();
         }
@@ -245,8 +246,8 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
                            }, new Action1<Throwable>() {
                                @Override
                                public void call(Throwable throwable) {
-                                   // On error the footer hides and the spinner stops. datas is not
-                                   // touched.
+                                   // On error the footer hides and the spinner stops. Rows cleared for a
+                                   // reload stay cleared.
                                    footView.setVisibility(View.GONE);
                                    SnackbarUtil.showMessage(mRecyclerView, getString(R.string.error_message));
                                    mSwipeRefreshLayout.post(new Runnable() {
@@ -352,6 +353,7 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
             public void onRefresh() {
                 page = 1;
                 datas.clear();
+                mAdapter.notifyDataSetChanged();
                 mIsRefreshing = true;
                 getData();
             }
