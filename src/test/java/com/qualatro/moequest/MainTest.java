@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -28,11 +31,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,16 +106,34 @@ public class MainTest extends AppTestCase {
         assertEquals("PastPictorialActivity", nextScreen(main));
     }
 
-    @Test
-    public void newerVersionOffersTheDownloadThenTheInstaller() throws Exception {
+    /** Offers the update and downloads it; the download is then an app of that package and key. */
+    void download(String packageName, String key) throws Exception {
         MainActivity main = openMain();
         waitFor(() -> versionDialog() != null);
         assertEquals("新增往期画报，修复若干问题", ((TextView) versionDialog().findViewById(android.R.id.message)).getText().toString());
         press(versionDialog(), AlertDialog.BUTTON_NEGATIVE);
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(Uri.parse(server.getBaseUrl() + "app/zaoan.apk"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
-        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        long id = shadowOf(downloads).getRequestCount() - 1;
+        assertEquals(Uri.parse(server.getBaseUrl() + "app/zaoan.apk"), shadowOf(shadowOf(downloads).getRequest(id)).getUri());
+        PackageInfo apk = new PackageInfo();
+        apk.packageName = packageName;
+        apk.signatures = new Signature[]{new Signature(key)};
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "zaoan.apk");
+        shadowOf(main.getPackageManager()).setPackageArchiveInfo(file.getPath(), apk);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         waitFor(() -> true);
+    }
+
+    @Test
+    public void newerVersionOffersTheDownloadThenTheInstallerOfAnUpdateSignedLikeTheApp() throws Exception {
+        PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(manager).getInternalMutablePackageInfo("com.hdll.zaoan").signatures = new Signature[]{new Signature("0a0b")};
+        for (String[] other : new String[][]{{"com.hdll.zaoan", "0c0d"}, {"com.example.other", "0a0b"}}) {
+            download(other[0], other[1]);
+            assertEquals("更新包校验失败", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        download("com.hdll.zaoan", "0a0b");
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

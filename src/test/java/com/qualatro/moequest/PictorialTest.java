@@ -64,10 +64,17 @@ public class PictorialTest extends AppTestCase {
     }
 
     @Test
-    public void cardFallsBackToThePlaceholderWhenItsPictureFails() throws Exception {
+    public void aMissingPictureShowsThePlaceholderAndItsSaveFails() throws Exception {
         serve("{\"reportlist\":[{\"id\":\"1\",\"text\":\"t\",\"headimage\":\"" + server.getBaseUrl() + "pic/none.png\",\"createTime\":\"\"}]}");
         PictorialActivity card = startCard();
         waitFor(() -> color(card.findViewById(R.id.pictorial_bg_0)) == 0xff9e9e9e);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictorialDetailActivity.class)
+                .putExtra("title", "t").putExtra("img", server.getBaseUrl() + "pic/none.png");
+        for (Activity screen : new Activity[]{card, open(PictorialDetailActivity.class, intent), MainTest.openMain()}) {
+            ShadowToast.reset();
+            click(screen, R.id.load_iv);
+            waitForToast("保存失败,请重试");
+        }
     }
 
     @Test
@@ -106,11 +113,16 @@ public class PictorialTest extends AppTestCase {
     }
 
     @Test
-    public void saveBeforeAnythingLoadedFails() throws Exception {
+    public void withoutAnEntryTheCardSaysSoAndSaveFails() throws Exception {
         server.stop();
         PictorialActivity card = open(PictorialActivity.class);
+        waitForToast(card.getString(R.string.error_message));
         click(card, R.id.load_iv);
         waitForToast("保存失败,请重试");
+        serve("{\"reportlist\":[]}");
+        card = open(PictorialActivity.class);
+        waitForToast(card.getString(R.string.error_message));
+        assertEquals("", text(card, R.id.pictorial_content_tv));
     }
 
     @Test
@@ -137,7 +149,7 @@ public class PictorialTest extends AppTestCase {
         assertTrue(detail.isFinishing());
     }
 
-    /** Save into WanAn/ for the gallery; share the snapshot; cancel. */
+    /** Save into WanAn/ for the gallery; share the snapshot, even once that folder is gone; cancel. */
     static void saveAndShare(Activity screen, String picture) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "WanAn");
         click(screen, R.id.load_iv);
@@ -145,6 +157,10 @@ public class PictorialTest extends AppTestCase {
         assertTrue(new File(folder, picture).isFile());
         assertEquals(Uri.fromFile(new File(folder, picture)), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getData());
 
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        assertTrue(folder.delete());
         click(screen, R.id.share_iv);
         File snapshot = new File(folder, "shareimg.jpg");
         assertTrue(snapshot.length() > 0);

@@ -2,16 +2,12 @@ package com.qualatro.moequest.module.commonality;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.qualatro.moequest.module.pictorial.PictorialActivity;
 
-import java.io.File;
-
 /**
- * The launcher: makes the folder that shared snapshots are written to, opens the good-night card
- * and closes.
+ * The launcher: opens the good-night card and closes.
  */
 public class AppSplashActivity extends AppCompatActivity {
 
@@ -21,7 +17,6 @@ public class AppSplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new File(Environment.getExternalStorageDirectory(), "WanAn").mkdirs();
         startActivity(new Intent(this, PictorialActivity.class));
         finish();
     }

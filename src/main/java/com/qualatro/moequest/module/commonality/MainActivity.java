@@ -88,6 +88,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -519,7 +520,7 @@ public class MainActivity  extends RxBaseActivity implements NavigationView.OnNa
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .retry()
+                    .retry(3)
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -551,12 +552,11 @@ public class MainActivity  extends RxBaseActivity implements NavigationView.OnNa
         if (file.exists()) {
             file.delete();
         }
+        file.getParentFile().mkdirs();
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -642,7 +642,7 @@ public class MainActivity  extends RxBaseActivity implements NavigationView.OnNa
                                         meizitu.setTitle(title);
                                         meizitu.setTime(createTime);
                                         meizitu.setType("8");
-                                        if (!headmage.equals("") && !headmage.contains("http://")) {
+                                        if (!headmage.equals("") && !headmage.contains("://")) {
                                             headmage = "http://img.example/" + headmage;
                                         }
                                         meizitu.setImageurl(headmage);
@@ -653,15 +653,18 @@ public class MainActivity  extends RxBaseActivity implements NavigationView.OnNa
                             } catch (Exception ex) {
 
                             }
+                            // An empty list makes finishTask throw; the error callback below tells
+                            // the user, as it does when the body can't be read.
                             finishTask();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(MainActivity.this, R.string.error_message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -48,6 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -187,7 +188,7 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
                     return "图片已保存至相册";
                 }
             }).observeOn(AndroidSchedulers.mainThread())
-                    .retry()
+                    .retry(3)
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -242,17 +243,15 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
      */
     public static boolean saveBitmap(Bitmap bm, String path, String picName) {
         // Any existing file of that name is deleted first so the share always uses the newest
-        // capture. A missing folder surfaces as FileNotFoundException and returns false. A null
-        // bitmap throws, and that is not caught here.
+        // capture, and a missing folder is made. A null bitmap throws, and that is not caught here.
         File foder = new File(path, picName);
         if (foder.exists()) {
             foder.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(foder);
-            bm.compress(Bitmap.CompressFormat.PNG, 50, out);
+        foder.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(foder)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -278,14 +277,15 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
                     public void call(ResponseBody responseBody) {
 
                         try {
-                            // The body can be read only once. An IOException here skips finishTask
-                            // entirely.
+                            // The body can be read only once. An IOException here goes to the error
+                            // callback below.
                             String jsonData = responseBody.string();
 
                             JSONObject root = null;
                             // A missing "reportlist" or a missing field in any item stops parsing
                             // silently. Items added before that stay in list, and finishTask still
-                            // runs and reads list.get(0).
+                            // runs and reads list.get(0); on an empty list that throws, and the
+                            // error callback below tells the user.
                             try {
                                 root = new JSONObject(jsonData);
                                 JSONArray items = root.getJSONArray("reportlist");
@@ -304,7 +304,7 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
                                         Bean.setTime(time);
                                         // Matches the last argument sent in the request.
                                         Bean.setType("8");
-                                        if (!imgUrl.equals("") && !imgUrl.contains("http://")) {
+                                        if (!imgUrl.equals("") && !imgUrl.contains("://")) {
                                             imgUrl = "http://pic.media-host.example/" + imgUrl;
                                         }
 
@@ -319,11 +319,13 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
+                        Toast.makeText(PictorialActivity.this, R.string.error_message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

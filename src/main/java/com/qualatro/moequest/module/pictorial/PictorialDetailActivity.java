@@ -149,20 +149,19 @@ public class PictorialDetailActivity extends RxBaseActivity implements View.OnCl
     }
 
     /**
-     * path is the parent directory and dirName the file name. An existing file is deleted first.
-     * Returns true only when compress, flush and close all finish without an IOException. A null
-     * bitmap throws a NullPointerException, which is not caught.
+     * path is the parent directory, made when missing, and dirName the file name. An existing file
+     * is deleted first. Returns true only when compress, flush and close all finish without an
+     * IOException. A null bitmap throws a NullPointerException, which is not caught.
      */
     public static boolean saveBitmap(Bitmap b, String path, String dirName) {
         File file = new File(path, dirName);
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.PNG, 50, out);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -187,7 +186,7 @@ public class PictorialDetailActivity extends RxBaseActivity implements View.OnCl
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry()
+                .retry(3)
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
