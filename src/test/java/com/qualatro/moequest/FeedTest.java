@@ -3,6 +3,7 @@ package com.qualatro.moequest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,9 +21,13 @@ import com.qualatro.moequest.module.user.TaInfoActivity;
 import com.qualatro.moequest.network.RetrofitHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +121,35 @@ public class FeedTest extends AppTestCase {
             list(screen).getChildAt(0).performClick();
             assertNull(nextScreen(screen));
         }
+    }
+
+    @Test
+    public void afterAFailedPageAPullAndAScrollPageOnAgain() throws Exception {
+        FeedActivity feed = openFeed();
+        server.stop();
+        scrollToEnd(feed);
+        waitFor(() -> feed.findViewById(android.support.design.R.id.snackbar_text) != null);
+        server = new ApiServer(0);
+        System.setProperty("zaoan.api", server.getBaseUrl());
+        pull(feed);
+        waitFor(() -> rows(feed) == 20 && !((SwipeRefreshLayout) feed.findViewById(R.id.swipe_refresh)).isRefreshing());
+        scrollToEnd(feed);
+        waitFor(() -> rows(feed) == 40);
+        assertEquals("给明天的自己加油，晚安。（25）", row(feed, 20, R.id.tv_content));
+    }
+
+    @Test
+    public void closedFeedsNoLongerListenForReloads() {
+        ActivityController<FeedActivity> feed = Robolectric.buildActivity(FeedActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NavigationView nav = main.get().findViewById(R.id.nav_view);
+        main.get().changIndex(2, "独白", nav.getMenu().findItem(R.id.nav_douban));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reload = new Intent("com.hdll.zaoan.feed");
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(reload).size());
+        feed.pause().stop().destroy();
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(reload).isEmpty());
     }
 
     @Test

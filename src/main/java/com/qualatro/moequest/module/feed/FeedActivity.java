@@ -37,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -95,6 +96,8 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
      */
     private int flag = 0;
 
+    private MyBroadCastReceiver mbr;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_feed;
@@ -111,13 +114,19 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //动态注册接受信息的广播接收器
-        MyBroadCastReceiver mbr = new MyBroadCastReceiver();
+        mbr = new MyBroadCastReceiver();
         // Any broadcast with this action triggers a full reload from page 1.
         IntentFilter intent = new IntentFilter();
         //添加事件
         intent.addAction("com.hdll.zaoan.feed");
         //注册
         registerReceiver(mbr, intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mbr);
+        super.onDestroy();
     }
 
     //编写广播接收器
@@ -254,6 +263,8 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
                                        finishTask();
                                    } catch (IOException ex) {
                                        ex.printStackTrace();
+                                       // The error callback below takes it, as a network error.
+                                       throw Exceptions.propagate(ex);
                                    }
                                }
                            }, new Action1<Throwable>() {
@@ -262,6 +273,11 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
                                    // On a network error the footer is hidden and the spinner
                                    // stopped; the rows cleared for a reload stay cleared.
                                    footView.setVisibility(View.GONE);
+                                   // A page that failed to load is asked for again next time.
+                                   if (page > 1) {
+                                       page--;
+                                   }
+                                   mIsRefreshing = false;
                                    SnackbarUtil.showMessage(mRecyclerView, getString(R.string.error_message));
                                    mSwipeRefreshLayout.post(new Runnable() {
                                        @Override
@@ -279,11 +295,11 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
      * 完成任务进行刷新和加载数据
      */
     private void finishTask() {
-        // The start index is page*pageNum - pageNum - 1. Page 1 gives -1, which means a full
-        // refresh. Page 3 gives 39, which means a change notice for 20 items from 39.
-        if (page * pageNum - pageNum - 1 > 0) {
+        // Page 1 refreshes the whole list. A later page's entries were appended after the
+        // entries of the pages before it: page 3's are inserted from 40 on.
+        if (page * pageNum - pageNum > 0) {
 
-            mAdapter.notifyItemRangeChanged(page * pageNum - pageNum - 1, pageNum);
+            mAdapter.notifyItemRangeInserted(page * pageNum - pageNum, datas.size() - (page * pageNum - pageNum));
 
         } else {
 
@@ -395,7 +411,7 @@ public class FeedActivity extends RxBaseActivity implements View.OnClickListener
 
     /**
      * While mIsRefreshing is true, every touch on the list is consumed. The list cannot be
-     * scrolled or tapped until finishTask clears the flag.
+     * scrolled or tapped until finishTask, or a failed request, clears the flag.
      */
     private void setRecycleScrollBug() {
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {

@@ -37,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -91,6 +92,8 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
      */
     private int flag = 0;
 
+    private MyBroadCastReceiver mbr;
+
     /**
      * Takes no arguments and returns a fresh instance.
      */
@@ -112,13 +115,19 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //动态注册接受信息的广播接收器
-        MyBroadCastReceiver mbr = new MyBroadCastReceiver();
+        mbr = new MyBroadCastReceiver();
         // A broadcast with this action reloads the list from page 1.
         IntentFilter intent = new IntentFilter();
         //添加事件
         intent.addAction("com.hdll.zaoan.feed");
         //注册
         this.getContext().registerReceiver(mbr, intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.getContext().unregisterReceiver(mbr);
+        super.onDestroy();
     }
 
     //编写广播接收器
@@ -241,6 +250,8 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
                                        finishTask();
                                    } catch (IOException ex) {
                                        ex.printStackTrace();
+                                       // The error callback below takes it, as a network error.
+                                       throw Exceptions.propagate(ex);
                                    }
                                }
                            }, new Action1<Throwable>() {
@@ -249,6 +260,11 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
                                    // On error the footer hides and the spinner stops. Rows cleared for a
                                    // reload stay cleared.
                                    footView.setVisibility(View.GONE);
+                                   // A page that failed to load is asked for again next time.
+                                   if (page > 1) {
+                                       page--;
+                                   }
+                                   mIsRefreshing = false;
                                    SnackbarUtil.showMessage(mRecyclerView, getString(R.string.error_message));
                                    mSwipeRefreshLayout.post(new Runnable() {
                                        @Override
@@ -266,11 +282,11 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
      * 完成任务进行刷新和加载数据
      */
     private void finishTask() {
-        // Start is page*pageNum - pageNum - 1. Page 1 gives -1 and a full refresh, while page 2
-        // gives 19 and a 20-item change notice from 19.
-        if (page * pageNum - pageNum - 1 > 0) {
+        // Page 1 refreshes the whole list. A later page's entries were appended after the
+        // entries of the pages before it: page 3's are inserted from 40 on.
+        if (page * pageNum - pageNum > 0) {
 
-            mAdapter.notifyItemRangeChanged(page * pageNum - pageNum - 1, pageNum);
+            mAdapter.notifyItemRangeInserted(page * pageNum - pageNum, datas.size() - (page * pageNum - pageNum));
 
         } else {
 
@@ -380,7 +396,7 @@ public class FeedFragment extends RxBaseFragment implements View.OnClickListener
     }
 
     /**
-     * Consumes all list touches while mIsRefreshing is true. finishTask clears it.
+     * Consumes all list touches while mIsRefreshing is true. finishTask or a failed request clears it.
      */
     private void setRecycleScrollBug() {
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {

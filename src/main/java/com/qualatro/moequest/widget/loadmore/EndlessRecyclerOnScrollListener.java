@@ -22,17 +22,17 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // A layout reports a scroll of (0, 0). Only the list's first one counts: later ones come
-        // from rows changing (a reload under way, a picture arriving), not from the user.
-        if (dx == 0 && dy == 0 && laidOut) {
-            return;
-        }
-        laidOut = true;
         int totalItemCount = mLinearLayoutManager.getItemCount();
         if (totalItemCount < previousTotal || loading && totalItemCount > previousTotal) {
             loading = false;
             previousTotal = totalItemCount;
         }
+        // A layout reports a scroll of (0, 0). Only the list's first one may ask: later ones come
+        // from rows changing (a reload under way, a picture arriving), not from the user.
+        if (dx == 0 && dy == 0 && laidOut) {
+            return;
+        }
+        laidOut = true;
         if (!loading && mLinearLayoutManager.findLastVisibleItemPosition() >= totalItemCount - 1) {
             loading = true;
             onLoadMore(++currentPage);
