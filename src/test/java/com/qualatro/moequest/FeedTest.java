@@ -208,7 +208,7 @@ public class FeedTest extends AppTestCase {
     }
 
     @Test
-    public void otherUsersPageShowsThemAndLeadsToAMessage() {
+    public void otherUsersPageShowsThemAndLeadsToAMessage() throws Exception {
         TaInfoActivity page = open(TaInfoActivity.class, user(TaInfoActivity.class, "2"));
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> "星河".equals(text(page, R.id.tv_name)));
@@ -221,10 +221,16 @@ public class FeedTest extends AppTestCase {
 
         open(TaInfoActivity.class, user(TaInfoActivity.class, "99"));
         waitForToast(page.getString(R.string.error_message));
+        ShadowToast.reset();
+        serve("{\"result\":1,\"user\":{}}");
+        open(TaInfoActivity.class, user(TaInfoActivity.class, "2"));
+        progress = ShadowDialog.getLatestDialog();
+        waitForToast(page.getString(R.string.error_message));
+        assertFalse(progress.isShowing());
     }
 
     @Test
-    public void aMessageIsSentToItsRecipientUnlessEmptyOrRefused() {
+    public void aMessageIsSentToItsRecipientUnlessEmptyOrRefused() throws Exception {
         login();
         SendMessageActivity send = open(SendMessageActivity.class, user(SendMessageActivity.class, "2"));
         click(send, R.id.submit_btn);
@@ -241,6 +247,10 @@ public class FeedTest extends AppTestCase {
 
         send = open(SendMessageActivity.class, user(SendMessageActivity.class, "99"));
         type(send, R.id.feedback_et, "你好");
+        click(send, R.id.submit_btn);
+        waitForToast(send.getString(R.string.error_message));
+        ShadowToast.reset();
+        serve("{}");
         click(send, R.id.submit_btn);
         waitForToast(send.getString(R.string.error_message));
         assertFalse(send.isFinishing());

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -119,10 +120,12 @@ public class SendMessageActivity extends RxBaseActivity implements View.OnClickL
                                 }
 
                             } catch (Exception e) {
-
+                                // The error callback below tells the user.
+                                throw Exceptions.propagate(e);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
 
                     }
@@ -130,7 +133,7 @@ public class SendMessageActivity extends RxBaseActivity implements View.OnClickL
                     @Override
                     public void call(Throwable throwable) {
 
-                        // Network and stream errors arrive here, not in the first callback.
+                        // Network and stream errors, and replies that cannot be read, arrive here.
                         Toast.makeText(SendMessageActivity.this, R.string.error_message, Toast.LENGTH_SHORT).show();
                         LogUtil.all(throwable.getMessage());
                     }

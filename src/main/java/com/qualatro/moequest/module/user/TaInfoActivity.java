@@ -24,6 +24,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -100,7 +101,7 @@ public class TaInfoActivity extends RxBaseActivity implements View.OnClickListen
                                 if (resultCode == 1) {
 
                                     // All four fields are read with getString, so a missing key
-                                    // throws before any view is updated.
+                                    // throws before any view is updated, to the error callback.
                                     JSONObject object = jsonObject.getJSONObject("user");
                                     userid = object.getString("id");
                                     userNameStr = object.getString("username");
@@ -110,7 +111,7 @@ public class TaInfoActivity extends RxBaseActivity implements View.OnClickListen
 
                                     mPersionlityTv.setVisibility(View.VISIBLE);
                                     mPersionlityTv.setText(persionalityStr);
-                                    Glide.with(TaInfoActivity.this).load(headimageStr.contains("http://") ? headimageStr : "http://img.example/" + headimageStr).into(mHeaderImg);
+                                    Glide.with(TaInfoActivity.this).load(headimageStr.contains("://") ? headimageStr : "http://img.example/" + headimageStr).into(mHeaderImg);
 
                                 } else {
 
@@ -121,10 +122,12 @@ public class TaInfoActivity extends RxBaseActivity implements View.OnClickListen
                                 CircleProgress.cancelRoundProcessDialog(TaInfoActivity.this);
 
                             } catch (Exception e) {
-
+                                // The error callback below tells the user and closes the dialog.
+                                throw Exceptions.propagate(e);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
 
                     }

@@ -105,7 +105,7 @@ public class UserActivity extends RxBaseActivity implements View.OnClickListener
             String headImage = (String) SPUtil.get(this, "sp_head_image", "");
             if(!headImage.equals("")) {
                 // 相对路径时补全图片服务器地址
-                if(!headImage.contains("http://")) {
+                if(!headImage.contains("://")) {
                     headImage = "http://img.example/" + headImage;
                 }
                 Glide.with(this).load(headImage).into(mHeaderImg);
