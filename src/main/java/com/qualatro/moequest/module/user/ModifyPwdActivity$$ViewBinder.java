@@ -1,11 +1,5 @@
 package com.qualatro.moequest.module.user;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.hdll.zaoan.R;
@@ -13,11 +7,11 @@ import com.hdll.zaoan.R;
 public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
-    target.leftTv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
-    target.oldPwdEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.first_et, "field 'oldPwdEt'"), R.id.first_et, "field 'oldPwdEt'");
-    target.newPwdEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.second_et, "field 'newPwdEt'"), R.id.second_et, "field 'newPwdEt'");
-    target.submitBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.submit_btn, "field 'submitBtn'"), R.id.submit_btn, "field 'submitBtn'");
+    target.titleTv = finder.castView(finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
+    target.leftTv = finder.castView(finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
+    target.oldPwdEt = finder.castView(finder.findRequiredView(source, R.id.first_et, "field 'oldPwdEt'"), R.id.first_et, "field 'oldPwdEt'");
+    target.newPwdEt = finder.castView(finder.findRequiredView(source, R.id.second_et, "field 'newPwdEt'"), R.id.second_et, "field 'newPwdEt'");
+    target.submitBtn = finder.castView(finder.findRequiredView(source, R.id.submit_btn, "field 'submitBtn'"), R.id.submit_btn, "field 'submitBtn'");
   }
 
   @Override

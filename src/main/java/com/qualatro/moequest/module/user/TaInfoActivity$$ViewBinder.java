@@ -1,26 +1,19 @@
 package com.qualatro.moequest.module.user;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.hdll.zaoan.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 public class TaInfoActivity$$ViewBinder<T extends TaInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
-    target.leftTv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
+    target.titleTv = finder.castView(finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
+    target.leftTv = finder.castView(finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
     // castView casts to the field's type, so iv_head must be a CircleImageView in this layout.
-    target.mHeaderImg = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_head, "field 'mHeaderImg'"), R.id.iv_head, "field 'mHeaderImg'");
-    target.mNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mNameTv'"), R.id.tv_name, "field 'mNameTv'");
-    target.mPersionlityTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_personality, "field 'mPersionlityTv'"), R.id.tv_personality, "field 'mPersionlityTv'");
-    target.mSendBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.send_btn, "field 'mSendBtn'"), R.id.send_btn, "field 'mSendBtn'");
+    target.mHeaderImg = finder.castView(finder.findRequiredView(source, R.id.iv_head, "field 'mHeaderImg'"), R.id.iv_head, "field 'mHeaderImg'");
+    target.mNameTv = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'mNameTv'"), R.id.tv_name, "field 'mNameTv'");
+    target.mPersionlityTv = finder.castView(finder.findRequiredView(source, R.id.tv_personality, "field 'mPersionlityTv'"), R.id.tv_personality, "field 'mPersionlityTv'");
+    target.mSendBtn = finder.castView(finder.findRequiredView(source, R.id.send_btn, "field 'mSendBtn'"), R.id.send_btn, "field 'mSendBtn'");
   }
 
   @Override

@@ -1,32 +1,25 @@
 package com.qualatro.moequest.module.user;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.hdll.zaoan.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 public class UserActivity$$ViewBinder<T extends UserActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mHeaderImg = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_head, "field 'mHeaderImg'"), R.id.iv_head, "field 'mHeaderImg'");
-        target.mNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mNameTv'"), R.id.tv_name, "field 'mNameTv'");
-        target.feedRl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relative_feed, "field 'feedRl'"), R.id.relative_feed, "field 'feedRl'");
-        target.collectRl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relative_collect, "field 'collectRl'"), R.id.relative_collect, "field 'collectRl'");
-        target.messageRl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relative_message, "field 'messageRl'"), R.id.relative_message, "field 'messageRl'");
-        target.feedbackRl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relative_feedback, "field 'feedbackRl'"), R.id.relative_feedback, "field 'feedbackRl'");
-        target.contactRl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relative_contact, "field 'contactRl'"), R.id.relative_contact, "field 'contactRl'");
-        target.settingRl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relative_setting, "field 'settingRl'"), R.id.relative_setting, "field 'settingRl'");
-        target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
+        target.mHeaderImg = finder.castView(finder.findRequiredView(source, R.id.iv_head, "field 'mHeaderImg'"), R.id.iv_head, "field 'mHeaderImg'");
+        target.mNameTv = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'mNameTv'"), R.id.tv_name, "field 'mNameTv'");
+        target.feedRl = finder.castView(finder.findRequiredView(source, R.id.relative_feed, "field 'feedRl'"), R.id.relative_feed, "field 'feedRl'");
+        target.collectRl = finder.castView(finder.findRequiredView(source, R.id.relative_collect, "field 'collectRl'"), R.id.relative_collect, "field 'collectRl'");
+        target.messageRl = finder.castView(finder.findRequiredView(source, R.id.relative_message, "field 'messageRl'"), R.id.relative_message, "field 'messageRl'");
+        target.feedbackRl = finder.castView(finder.findRequiredView(source, R.id.relative_feedback, "field 'feedbackRl'"), R.id.relative_feedback, "field 'feedbackRl'");
+        target.contactRl = finder.castView(finder.findRequiredView(source, R.id.relative_contact, "field 'contactRl'"), R.id.relative_contact, "field 'contactRl'");
+        target.settingRl = finder.castView(finder.findRequiredView(source, R.id.relative_setting, "field 'settingRl'"), R.id.relative_setting, "field 'settingRl'");
+        target.titleTv = finder.castView(finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
         // Binding ivRightIv makes that id required in the layout, even though UserActivity sets
         // nothing on it.
-        target.rightIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivRightIv, "field 'rightIv'"), R.id.ivRightIv, "field 'rightIv'");
-        target.leftTv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
+        target.rightIv = finder.castView(finder.findRequiredView(source, R.id.ivRightIv, "field 'rightIv'"), R.id.ivRightIv, "field 'rightIv'");
+        target.leftTv = finder.castView(finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
     }
 
     @Override
