@@ -77,7 +77,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
@@ -293,7 +292,7 @@ public class MainActivity  extends RxBaseActivity implements NavigationView.OnNa
 
     private void setNavigationView()
     {
-        mNavigationView.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
+        mNavigationView.setNavigationItemSelectedListener(this);
         View headerView = mNavigationView.inflateHeaderView(R.layout.nav_header_main);
         CircleImageView mAvatar = (CircleImageView) headerView.findViewById(R.id.nav_head_avatar);
         int avatarPosition = random.nextInt(avatars.length);
@@ -571,7 +570,6 @@ public class MainActivity  extends RxBaseActivity implements NavigationView.OnNa
     public String StringDate() {
         Calendar mycalendar = Calendar.getInstance();
         mycalendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        String year = String.valueOf(mycalendar.get(Calendar.YEAR));
         String month = String.valueOf((mycalendar.get(Calendar.MONTH) + 1));
         String day = String.valueOf(mycalendar.get(Calendar.DAY_OF_MONTH));
         String dayweek = String.valueOf(mycalendar.get(Calendar.DAY_OF_WEEK));
@@ -604,7 +602,6 @@ public class MainActivity  extends RxBaseActivity implements NavigationView.OnNa
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date d1;
         Date d2;
-        GregorianCalendar gc = new GregorianCalendar();
         long diff;
         try {
             d1 = format.parse(date);

@@ -38,7 +38,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -244,12 +243,12 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
     public static boolean saveBitmap(Bitmap bm, String path, String picName) {
         // Any existing file of that name is deleted first so the share always uses the newest
         // capture, and a missing folder is made. A null bitmap throws, and that is not caught here.
-        File foder = new File(path, picName);
-        if (foder.exists()) {
-            foder.delete();
+        File file = new File(path, picName);
+        if (file.exists()) {
+            file.delete();
         }
-        foder.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(foder)) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
             return true;
@@ -292,24 +291,24 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
                                 if (items.length() > 0) {
                                     for (int i = 0; i < items.length(); i++) {
                                         JSONObject item = items.getJSONObject(i);
-                                        MeiziTu Bean = new MeiziTu();
+                                        MeiziTu bean = new MeiziTu();
                                         String imgUrl = item.getString("headimage");
                                         String title = item.getString("text");
                                         String id = item.getString("id");
                                         String time = item.getString("createTime");
 
-                                        Bean.setId(id);
-                                        Bean.setCollectflag("");
-                                        Bean.setTitle(title);
-                                        Bean.setTime(time);
+                                        bean.setId(id);
+                                        bean.setCollectflag("");
+                                        bean.setTitle(title);
+                                        bean.setTime(time);
                                         // Matches the last argument sent in the request.
-                                        Bean.setType("8");
+                                        bean.setType("8");
                                         if (!imgUrl.equals("") && !imgUrl.contains("://")) {
                                             imgUrl = "http://pic.media-host.example/" + imgUrl;
                                         }
 
-                                        Bean.setImageurl(imgUrl);
-                                        list.add(Bean);
+                                        bean.setImageurl(imgUrl);
+                                        list.add(bean);
                                     }
                                 }
                             } catch (Exception e) {
@@ -366,7 +365,6 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
         // device's default zone.
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 
-        String mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
         String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. The result reads "M月d日 周X" with no
@@ -403,7 +401,6 @@ public class PictorialActivity extends RxBaseActivity implements View.OnClickLis
     public static long gapDate(String a, String b) {
         // Both arguments must be "yyyy-MM-dd". A parse failure leaves days at 0.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Calendar now = new GregorianCalendar();
         long days = 0;
         try {
             Date date1 = formatter.parse(a);

@@ -149,12 +149,12 @@ public class PictorialDetailActivity extends RxBaseActivity implements View.OnCl
     }
 
     /**
-     * path is the parent directory, made when missing, and dirName the file name. An existing file
+     * path is the parent directory, made when missing, and fileName the file name. An existing file
      * is deleted first. Returns true only when compress, flush and close all finish without an
      * IOException. A null bitmap throws a NullPointerException, which is not caught.
      */
-    public static boolean saveBitmap(Bitmap b, String path, String dirName) {
-        File file = new File(path, dirName);
+    public static boolean saveBitmap(Bitmap b, String path, String fileName) {
+        File file = new File(path, fileName);
         if (file.exists()) {
             file.delete();
         }
