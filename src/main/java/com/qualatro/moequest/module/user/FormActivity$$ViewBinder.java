@@ -4,13 +4,13 @@ import butterknife.ButterKnife;
 
 import com.hdll.zaoan.R;
 
-public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements ButterKnife.ViewBinder<T> {
+public class FormActivity$$ViewBinder<T extends FormActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     target.titleTv = finder.castView(finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
     target.leftTv = finder.castView(finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
-    target.nameEt = finder.castView(finder.findRequiredView(source, R.id.first_et, "field 'nameEt'"), R.id.first_et, "field 'nameEt'");
-    target.signEt = finder.castView(finder.findRequiredView(source, R.id.second_et, "field 'signEt'"), R.id.second_et, "field 'signEt'");
+    target.firstEt = finder.castView(finder.findRequiredView(source, R.id.first_et, "field 'firstEt'"), R.id.first_et, "field 'firstEt'");
+    target.secondEt = finder.castView(finder.findRequiredView(source, R.id.second_et, "field 'secondEt'"), R.id.second_et, "field 'secondEt'");
     target.submitBtn = finder.castView(finder.findRequiredView(source, R.id.submit_btn, "field 'submitBtn'"), R.id.submit_btn, "field 'submitBtn'");
   }
 
@@ -18,8 +18,8 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
   public void unbind(T target) {
     target.titleTv = null;
     target.leftTv = null;
-    target.nameEt = null;
-    target.signEt = null;
+    target.firstEt = null;
+    target.secondEt = null;
     target.submitBtn = null;
   }
 }
